@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import androidx.work.testing.TestListenableWorkerBuilder;
 
+import com.amplitude.api.Amplitude;
 import com.app.strings.AesStringDecryptor;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -56,6 +57,7 @@ public class AnalyticsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()));
+        Amplitude.getInstance().setOffline(true); // its events stay on this machine
         ShadowFirebaseAnalytics.events.clear();
         ShadowFirebaseAnalytics.params.clear();
     }
