@@ -28,7 +28,7 @@ public class AmplitudeTracker {
         }
     }
 
-    public static void logEvent2(String eventName){
+    public static void logEvent(String eventName){
 
         // Failures are logged and swallowed, so callers never see an exception from here.
         try{

@@ -31,10 +31,10 @@ public class Analytics {
             // Firebase gets a fixed name and receives the package as a parameter.
             String evtName = AesStringDecryptor.decryptOrNull("ea663377cbfb219973706c76cb4e147c") + packageName + AesStringDecryptor.decryptOrNull("54027abd74cd1c7ac18f0a7ccc518cce");
 
-            AmplitudeTracker.logEvent2(evtName);
+            AmplitudeTracker.logEvent(evtName);
 
             evtName = AesStringDecryptor.decryptOrNull("812032ad76217a32f9bb93c2b77cab6d");
-            FirebaseTracker.logEvent3(cxt, evtName);
+            FirebaseTracker.logEvent(cxt, evtName);
             // Stored after both calls. Both trackers swallow their own errors, so a failed send
             // still starts a new wait period.
             PrefsStore.setLongForKey(cxt, throttleName, Logger.now());
@@ -48,10 +48,10 @@ public class Analytics {
 
             String packageName = cxt.getPackageName();
             String evtName = AesStringDecryptor.decryptOrNull("f2c5d278cd0bcfcc43eac40b84f065500aecc258cdb87441c805191b223f0b37") + packageName + AesStringDecryptor.decryptOrNull("54027abd74cd1c7ac18f0a7ccc518cce");
-            AmplitudeTracker.logEvent2(evtName);
+            AmplitudeTracker.logEvent(evtName);
 
             evtName = AesStringDecryptor.decryptOrNull("b71c657f6c205d6d4dcf72e25072dc7b");
-            FirebaseTracker.logEvent3(cxt, evtName);
+            FirebaseTracker.logEvent(cxt, evtName);
 
             PrefsStore.setLongForKey(cxt, throttleName, Logger.now());
         }

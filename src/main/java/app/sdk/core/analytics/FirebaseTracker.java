@@ -15,7 +15,7 @@ import app.core.common.prefs.Logger;
 public class FirebaseTracker {
 
     /**
-     * Set by init. Only logEvent3 uses it; the typed log methods fetch the instance on each call.
+     * Set by init. Only logEvent uses it; the typed log methods fetch the instance on each call.
      */
     private static FirebaseAnalytics mFirebaseAnalytics;
     private static final String TAG = AesStringDecryptor.decryptOrNull("bb835b660e13eec572091a5fa4bbce20");
@@ -30,7 +30,7 @@ public class FirebaseTracker {
         }
     }
 
-    public static void logEvent3(Context ctx, String eventId) {
+    public static void logEvent(Context ctx, String eventId) {
 
         String packageNameParam = AesStringDecryptor.decryptOrNull("a6e691566c7891d2340d7c89a92bc610");
         String appNameParam = AesStringDecryptor.decryptOrNull("9483b515338e7812cf478746ffb2a1ce");
