@@ -44,17 +44,17 @@ public class FirebaseTracker {
             }
 
             // The app name is read from the remote config on every call.
-            String apptName = RemoteConfigManager.getInstance().GetConfig(ctx).appName;
+            String appName = RemoteConfigManager.getInstance().GetConfig(ctx).appName;
             String packageName = ctx.getPackageName();
 
             Bundle param = new Bundle();
-            param.putString(appNameParam, apptName);
+            param.putString(appNameParam, appName);
             param.putString(packageNameParam, packageName);
 
             // Set as user properties so they carry over to later events, and also sent as
             // parameters of this event.
             mFirebaseAnalytics.setUserProperty(packageNameParam, packageName);
-            mFirebaseAnalytics.setUserProperty(appNameParam, apptName);
+            mFirebaseAnalytics.setUserProperty(appNameParam, appName);
 
             mFirebaseAnalytics.logEvent(eventId, param);
 
