@@ -76,7 +76,7 @@ public class FirebaseTracker {
             FirebaseAnalytics.getInstance(ctx).logEvent(eventId, param);
         }
         catch (Exception e){
-            Log.e(AesStringDecryptor.decryptOrNull("bb835b660e13eec572091a5fa4bbce20"), Log.getStackTraceString(e));
+            Log.e(TAG, Log.getStackTraceString(e));
         }
     }
 
@@ -89,7 +89,7 @@ public class FirebaseTracker {
             FirebaseAnalytics.getInstance(ctx).logEvent(eventId, param);
         }
         catch (Exception e){
-            Log.e(AesStringDecryptor.decryptOrNull("bb835b660e13eec572091a5fa4bbce20"), Log.getStackTraceString(e));
+            Log.e(TAG, Log.getStackTraceString(e));
         }
     }
 
@@ -109,7 +109,7 @@ public class FirebaseTracker {
             }
         }
         catch (Exception e){
-            Log.e(AesStringDecryptor.decryptOrNull("bb835b660e13eec572091a5fa4bbce20"), Log.getStackTraceString(e));
+            Log.e(TAG, Log.getStackTraceString(e));
         }
     }
 }
