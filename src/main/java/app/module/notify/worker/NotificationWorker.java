@@ -25,8 +25,7 @@ public class NotificationWorker extends Worker {
         Log.d( NotificationHelper.TAG,
                 AesStringDecryptor.decryptOrNull("d27639ef4a5128532dc095126e77eaa69b3c8d2acb7dd6eb21aaf6cc7097cf07fb4ad7e5dc06d8602cfcdc7108842138")
         );
-        NotificationHelper notiHelper = NotificationHelper.getInstance(getApplicationContext());
-        notiHelper.CreateNotification(message);
+        NotificationHelper.getInstance(getApplicationContext()).CreateNotification(message);
         // Returns success without checking the message, so WorkManager never retries this request.
         return Result.success();
     }
